@@ -1,5 +1,6 @@
 package socialinfo.tech.classes;
 
+import b6.ImageItemListener;
 import helper.SavedImagesAdapter;
 
 /**
@@ -9,6 +10,11 @@ public class AdapterListener implements SavedImagesAdapter.OnItemListener {
     public final SavedWorkActivity activity;
     public AdapterListener(SavedWorkActivity savedWork){
         activity=savedWork;
+    }
+
+    @Override
+    public void onItemClick(ImageItemListener imageItemListener) {
+        new ImageZoomRunnable(this, imageItemListener).run();
     }
 
 }

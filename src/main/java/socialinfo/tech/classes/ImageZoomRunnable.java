@@ -16,9 +16,9 @@ import app.dialogs.WallpaperSetListener;
 
 public class ImageZoomRunnable implements Runnable {
     public final ImageItemListener listener;
-    public final SavedWorkActivity.AdapterListener owner;
+    public final AdapterListener owner;
 
-    public ImageZoomRunnable(SavedWorkActivity.AdapterListener owner, ImageItemListener listener) {
+    public ImageZoomRunnable(AdapterListener owner, ImageItemListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -27,7 +27,7 @@ public class ImageZoomRunnable implements Runnable {
     public void run() {
         // Both null and empty paths are skipped, so no dialog opens for an item without a file.
         if ((listener.imagePath != null) && (!listener.imagePath.equals(""))) {
-            Dialog zoomDialog = new Dialog(owner.outerActivity);
+            Dialog zoomDialog = new Dialog(owner.activity);
 
             // No title bar
             zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,12 +42,12 @@ public class ImageZoomRunnable implements Runnable {
 
             img.setImageBitmap(bmp);
 
-            zoomDialog.findViewById(R.id.btnzoomShare).setOnClickListener(new ShareImageListener(owner.outerActivity, bmp));
+            zoomDialog.findViewById(R.id.btnzoomShare).setOnClickListener(new ShareImageListener(owner.activity, bmp));
 
-            zoomDialog.findViewById(R.id.btnwallpaper).setOnClickListener(new WallpaperSetListener(owner.outerActivity, bmp));
+            zoomDialog.findViewById(R.id.btnwallpaper).setOnClickListener(new WallpaperSetListener(owner.activity, bmp));
 
             // The delete listener gets the dialog so it can close it once the file is gone.
-            zoomDialog.findViewById(R.id.btnzoomDelete).setOnClickListener(new DeleteConfirmListener(owner.outerActivity, listener.imagePath, zoomDialog));
+            zoomDialog.findViewById(R.id.btnzoomDelete).setOnClickListener(new DeleteConfirmListener(owner.activity, listener.imagePath, zoomDialog));
 
             zoomDialog.show();
         }

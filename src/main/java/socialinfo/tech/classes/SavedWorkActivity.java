@@ -20,18 +20,17 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import helper.ActivityHelper;
+import b6.ActivityHelper;
 import helper.SavedImageItem;
 import helper.SavedImagesAdapter;
-import helper.StatusBarUtil;
+import b6.StatusBarUtil;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import compat.BaseCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +47,7 @@ import socialinfo.tech.selfiewithalizehshah.alizeh.shah.wallpapers.photoeditor.R
  * Lists the images saved under Pictures/<app_name>, grouped under date headers with the newest
  * first, and hosts the interstitial and banner ads.
  */
-public class SavedWorkActivity extends BaseCompatActivity {
+public class SavedWorkActivity extends AppCompatActivity {
     //Views
     public RelativeLayout noImageLayout;
     public RecyclerView savedImagesList;
@@ -70,7 +69,7 @@ public class SavedWorkActivity extends BaseCompatActivity {
         if (ActivityHelper.interstitialReady) {
             ActivityHelper.showInterstitial(this);
         }
-        backDispatcher.dispatchBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -82,10 +81,10 @@ public class SavedWorkActivity extends BaseCompatActivity {
             ActivityHelper.loadAds(SavedWorkActivity.this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setActionToolbar(toolbar);
+        setSupportActionBar(toolbar);
         Resources res = getResources();
-        getActionToolbar().setTitleText(res.getString(R.string.app_name));
-        getActionToolbar().setHomeUpEnabled(true);
+        getSupportActionBar().setTitle(res.getString(R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //Coloring the status bar
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -95,8 +94,8 @@ public class SavedWorkActivity extends BaseCompatActivity {
         }
         //LoadingImages
         loadSavedImages();
-        StatusBarUtil.setColor(this, R.color.cyan_800_overlay);
-        StatusBarUtil.applyToWindow(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.cyan_800_overlay);
+        StatusBarUtil.applyStatusBarStyle(this);
         //Loading InterstitialAd if not loaded
         if (!ActivityHelper.interstitialReady) {
             String interstitialAdID = getApplicationContext().getResources().getString(R.string.admob_interstitial2);

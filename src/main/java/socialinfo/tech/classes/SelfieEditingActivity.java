@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +41,6 @@ import b6.ActivityHelper;
 import b6.ClickListenerBase;
 import b6.ImageTouchListener;
 
-import d.i_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,12 +48,10 @@ import java.util.ArrayList;
 
 import socialinfo.tech.selfiewithalizehshah.alizeh.shah.wallpapers.photoeditor.R;
 
-import x.a_2;
-
 import app.dialogs.StickerClickListener;
 import app.dialogs.ThumbnailLoader;
 
-public class SelfieEditingActivity extends i_2 implements View.OnClickListener, ThumbnailCallback {
+public class SelfieEditingActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailCallback {
 
     public LinearLayout hsvSelectionLayout;
     public HorizontalScrollView mainScrollView;
@@ -87,7 +85,7 @@ public class SelfieEditingActivity extends i_2 implements View.OnClickListener, 
                             // it the save is deferred to onRequestPermissionsResult with request
                             // code 1.
                             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                                a_2.d(SelfieEditingActivity.this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
+                                ActivityCompat.requestPermissions(SelfieEditingActivity.this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
                             } else {
                                 saveBitmap(captureEditedImage());
                             }
@@ -115,7 +113,7 @@ public class SelfieEditingActivity extends i_2 implements View.OnClickListener, 
                         // The file is exposed through a content URI under the provider authority
                         // rather than a raw path, which receiving apps on newer platforms would be
                         // refused.
-                        bmpUri = FileProvider.a(SelfieEditingActivity.this, "socialinfo.tech.provider").b(image);
+                        bmpUri = FileProvider.getUriForFile(SelfieEditingActivity.this, "socialinfo.tech.provider", image);
 
                         share.setType("text/plain");
 
@@ -323,10 +321,10 @@ public class SelfieEditingActivity extends i_2 implements View.OnClickListener, 
         mainScrollView.setVisibility(View.VISIBLE);
 
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(1, false);
+                = new LinearLayoutManager(this, 1, false);
 
-        layoutManager.m1(0);
-        layoutManager.w0(0);
+        layoutManager.setOrientation(0);
+        layoutManager.scrollToPosition(0);
         thumbnails.setLayoutManager(layoutManager);
         thumbnails.setHasFixedSize(true);
 

@@ -1,17 +1,23 @@
 package socialinfo.tech.classes;
 
+import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b6.ActivityHelper;
 import b6.ClickListenerBase;
 import b6.StatusBarUtil;
 import b6.ViewPagerScroller;
-
-import d.i_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,7 +26,7 @@ import socialinfo.tech.selfiewithalizehshah.alizeh.shah.wallpapers.photoeditor.R
 
 import app.dialogs.StartButtonListener;
 
-public class StartViewActivity extends i_2 {
+public class StartViewActivity extends AppCompatActivity {
 
     public StartViewActivity activity;
     public ViewPager pager;
@@ -30,7 +36,7 @@ public class StartViewActivity extends i_2 {
 
     @Override
     public void onBackPressed() {
-        i.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -51,18 +57,13 @@ public class StartViewActivity extends i_2 {
 
         StarPagerAdapter adapter = new StarPagerAdapter();
         pager.setAdapter(adapter);
-        // The listener list on the pager may be null until first used, so it is created before
-        // adding.
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         try
         {
             // Swaps the pager's scroller by reflection so page changes use ViewPagerScroller's
             // timing; if the field lookup fails the default scroller stays and setup goes on.
-            Field fieldScroller = ViewPager.class.getDeclaredField("k");
+            Field fieldScroller = ViewPager.class.getDeclaredField("mScroller");
             fieldScroller.setAccessible(true);
 
             ViewPagerScroller scroller = new ViewPagerScroller(pager.getContext());
@@ -95,14 +96,49 @@ public class StartViewActivity extends i_2 {
         ClickListenerBase.clickCount = 0;
     }
 
-    public class StarPagerAdapter extends h1.a_2 {
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked photo opens the editor; a cancelled pick stays on this page.
+        if (requestCode == StartButtonListener.PICK_IMAGE && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, SelfieEditingActivity.class).putExtra("imageUri", data.getData()));
+        }
+    }
 
+    /** One intro page per picture of R.array.star_images, each with the two descriptions. */
+    public class StarPagerAdapter extends PagerAdapter {
+        public final TypedArray images = getResources().obtainTypedArray(R.array.star_images);
+
+        @Override
+        public int getCount() {
+            return images.length();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = getLayoutInflater().inflate(R.layout.item_star_page, container, false);
+            ((ImageView) page.findViewById(R.id.star_image)).setImageResource(images.getResourceId(position, 0));
+            ((TextView) page.findViewById(R.id.short_description)).setText(shortDescription);
+            ((TextView) page.findViewById(R.id.description)).setText(description);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 
     /** Listener for view pager changes */
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
-        @Override public void a(int position, float positionOffset, int positionOffsetPixels) { }
-        @Override public void b(int position) { }
-        @Override public void c(int state) { }
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+        @Override public void onPageSelected(int position) { }
+        @Override public void onPageScrollStateChanged(int state) { }
     };
 }

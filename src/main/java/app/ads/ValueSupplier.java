@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * Supplies one value on request.
+ */
+public interface ValueSupplier
+{
+    Object get();
+}

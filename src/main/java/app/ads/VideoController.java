@@ -1,0 +1,10 @@
+package app.ads;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface with no methods of its own.
+ */
+public interface VideoController extends IInterface
+{
+}
