@@ -144,6 +144,8 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
                 // before it is displayed and the last dropped; e.g. size 3 shows index 1 and
                 // leaves 2 entries.
                 if (historyBitmaps.size() > 1) {
+                    // What is shown is what the next filter and capture start from.
+                    currentBitmap = historyBitmaps.get(historyBitmaps.size() - 2);
                     mainImage.setImageBitmap(historyBitmaps.get(historyBitmaps.size() - 2));
                     historyBitmaps.remove(historyBitmaps.size() - 1);
                 } else if (historyBitmaps.size() == 1) {
@@ -540,6 +542,12 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onThumbnailClick(imaging.ImageProcessor filter) {
+        // Filters a copy, so the next tap starts again from currentBitmap.
+        mainImage.setImageBitmap(filter.applyTransforms(copyBitmap(currentBitmap)));
     }
 
     static {

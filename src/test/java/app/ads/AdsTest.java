@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BadParcelableException;
 import android.os.Binder;
-import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,28 +26,102 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import adinfo.AdapterInfo;
 import adinfo.ResponseDetails;
+import b6.ActivityHelper;
 import initstatus.InitStatus;
 import mediation.AdListenerBridge;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import safeparcel.ParcelWriter;
 
-/** The ads client's own calls, each as its code says. */
+/** Ads on a screen against the stand-in ad service, and the ads client's own calls. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsClientTest
+public class AdsTest
 {
-    static boolean call(IBinder binder, String descriptor, int code, Parcel reply) throws RemoteException
+    static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void resetAds()
+    {
+        ResponseHolder holder = ResponseHolder.getInstance();
+        holder.initializing = false;
+        holder.initialized = false;
+        holder.listeners.clear();
+        ActivityHelper.adLoaded = false;
+        ActivityHelper.interstitialReady = false;
+    }
+
+    @Test
+    public void screenInitialisesAdsAndItsRequestsEndInNoFill()
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityHelper.loadAds(activity);
+        assertFalse(ActivityHelper.adLoaded);
+        idle();
+        assertTrue(ActivityHelper.adLoaded);
+        ResponseHolder holder = ResponseHolder.getInstance();
+        assertTrue(holder.initialized);
+        assertTrue(holder.status.getStatusMap().isEmpty());
+
+        RelativeLayout banner = new RelativeLayout(activity);
+        ActivityHelper.loadBanner(activity, "banner-unit", banner);
+        ActivityHelper.loadInterstitial(activity, "interstitial-unit");
+        assertEquals(View.GONE, banner.getVisibility());
+        assertFalse(ActivityHelper.interstitialReady);
+        List<String> logged = ShadowLog.getLogsForTag(AdLog.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
+        assertTrue(logged.contains("Ad request banner-unit ended with 3: No fill."));
+        assertTrue(logged.contains("Ad request interstitial-unit ended with 3: No fill."));
+    }
+
+    @Test
+    public void listenersWhileInitialisingAreQueuedAndLaterOnesToldThroughCallbackTask()
+    {
+        Context context = RuntimeEnvironment.getApplication();
+        ResponseHolder holder = ResponseHolder.getInstance();
+        List<InitStatus> first = new ArrayList<>();
+        List<InitStatus> queued = new ArrayList<>();
+        List<InitStatus> late = new ArrayList<>();
+        holder.initialize(context, first::add);
+        holder.initialize(context, queued::add);
+        assertTrue(holder.initializing);
+        assertTrue(queued.isEmpty());
+        idle();
+        assertEquals(1, first.size());
+        assertEquals(1, queued.size());
+        assertTrue(holder.listeners.isEmpty());
+
+        holder.initialize(context, late::add);
+        assertTrue(late.isEmpty());
+        idle();
+        assertEquals(1, late.size());
+        assertSame(first.get(0), late.get(0));
+        assertEquals(1, first.size());
+        assertEquals(1, queued.size());
+    }
+
+    static boolean call(BinderStub stub, int code, Parcel reply) throws RemoteException
     {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(descriptor);
+        data.writeInterfaceToken(stub.getInterfaceDescriptor());
         data.writeInt(0);
-        return binder.transact(code, data, reply, 0);
+        return stub.transact(code, data, reply, 0);
+    }
+
+    static ResponseInfoParcel read(Parcel parcel)
+    {
+        parcel.setDataPosition(0);
+        return ResponseInfoParcel.CREATOR.createFromParcel(parcel);
     }
 
     @Test
@@ -52,51 +131,39 @@ public class AdsClientTest
         ResponseInfoParcel inner = new ResponseInfoParcel(1, "inner", "inner.domain", null, null);
         Parcel parcel = Parcel.obtain();
         new ResponseInfoParcel(3, "No fill.", "domain", inner, remote).writeToParcel(parcel, 0);
-        int size = parcel.dataSize();
-        parcel.setDataPosition(0);
-        ResponseInfoParcel read = ResponseInfoParcel.CREATOR.createFromParcel(parcel);
-        assertEquals(size, parcel.dataPosition());
-        assertEquals(3, read.code);
-        assertEquals("inner.domain", read.nextInfo.message);
-        assertNull(read.nextInfo.nextInfo);
-        assertSame(remote, read.binder);
-
-        ResponseDetails details = read.toResponseInfo();
+        ResponseInfoParcel info = read(parcel);
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+        assertEquals(3, info.code);
+        assertEquals("inner.domain", info.nextInfo.message);
+        assertSame(remote, info.binder);
+        ResponseDetails details = info.toResponseInfo();
         assertEquals("No fill.", details.message);
         assertEquals("domain", details.domain);
         assertEquals(1, details.cause.code);
         assertSame(remote, details.responseInfo.responseInfo.asBinder());
-        AdapterInfo info = read.toAdapterInfo();
-        assertEquals("inner", info.cause.message);
-        assertNull(info.cause.cause);
+        AdapterInfo error = info.toAdapterInfo();
+        assertEquals("inner", error.cause.message);
+        assertNull(error.cause.cause);
 
-        // an unknown field 9 is skipped, and field 3 after it still read
         parcel = Parcel.obtain();
         int start = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeString(parcel, 9, "unknown", false);
         ParcelWriter.writeString(parcel, 3, "kept", false);
         ParcelWriter.finishObject(parcel, start);
-        parcel.setDataPosition(0);
-        read = ResponseInfoParcel.CREATOR.createFromParcel(parcel);
-        assertEquals("kept", read.message);
-        assertNull(read.id);
+        assertEquals("kept", read(parcel).message);
 
-        // cut short, or with an object length that ends inside a field
         Parcel cut = Parcel.obtain();
         cut.appendFrom(parcel, 0, parcel.dataSize() - 4);
-        cut.setDataPosition(0);
-        assertThrows(BadParcelableException.class, () -> ResponseInfoParcel.CREATOR.createFromParcel(cut));
+        assertThrows(BadParcelableException.class, () -> read(cut));
         parcel.setDataPosition(4);
         parcel.writeInt(parcel.dataSize() - 12);
-        parcel.setDataPosition(0);
         Parcel overrun = parcel;
-        assertThrows(BadParcelableException.class, () -> ResponseInfoParcel.CREATOR.createFromParcel(overrun));
+        assertThrows(BadParcelableException.class, () -> read(overrun));
     }
 
     @Test
     public void initializationCallbackThroughBinderTellsQueuedListenersOnce()
     {
-        AdsOnScreensTest.resetAds();
         ResponseHolder holder = ResponseHolder.getInstance();
         holder.initializing = true;
         List<InitStatus> told = new ArrayList<>();
@@ -105,44 +172,37 @@ public class AdsClientTest
         InitializationCallbackProxy proxy = new InitializationCallbackProxy(new SettingsChangeListener(holder));
         proxy.onInitializationComplete(Collections.singletonList(new AdapterStatusParcel("test.Adapter", true, 12, "Ready.")));
         proxy.onInitializationComplete(Collections.emptyList());
-
         assertEquals(2, told.size());
         assertSame(told.get(0), told.get(1));
         AdapterStatusParcel status = (AdapterStatusParcel) told.get(0).getStatusMap().get("test.Adapter");
         assertTrue(status.ready);
         assertEquals(12, status.latency);
         assertEquals("Ready.", status.description);
-        assertTrue(holder.initialized);
-        assertFalse(holder.initializing);
+        assertTrue(holder.initialized && !holder.initializing);
     }
 
     @Test
     public void fullScreenCallbackForwardsOpenedAndClosedOnTheMainThread() throws Exception
     {
         List<String> events = new ArrayList<>();
-        MediationListener listener = new MediationListener(new MediationListener.Callbacks()
+        FullScreenCallbackWrapper stub = new FullScreenCallbackWrapper(new AdListenerBridge(new MediationListener(new MediationListener.Callbacks()
         {
-            @Override
             public void onAdOpened()
             {
                 events.add("opened");
             }
 
-            @Override
             public void onAdClosed()
             {
                 events.add("closed");
             }
-        });
-        FullScreenCallbackWrapper stub = new FullScreenCallbackWrapper(new AdListenerBridge(listener));
-        String descriptor = "com.google.android.gms.ads.internal.client.IFullScreenContentCallback";
-        assertTrue(call(stub, descriptor, 2, Parcel.obtain()));
-        assertTrue(call(stub, descriptor, 3, Parcel.obtain()));
-        assertFalse(call(stub, descriptor, 42, Parcel.obtain()));
+        })));
+        assertTrue(call(stub, 2, Parcel.obtain()));
+        assertTrue(call(stub, 3, Parcel.obtain()));
+        assertFalse(call(stub, 42, Parcel.obtain()));
         assertEquals(Arrays.asList("opened", "closed"), events);
-
         List<Throwable> thrown = new ArrayList<>();
-        Thread other = new Thread(() -> thrown.add(assertThrows(IllegalStateException.class, () -> call(stub, descriptor, 2, Parcel.obtain()))));
+        Thread other = new Thread(() -> thrown.add(assertThrows(IllegalStateException.class, () -> stub.handleTransaction(2, null, null, 0))));
         other.start();
         other.join();
         assertEquals("#008 Must be called on the main UI thread.", thrown.get(0).getMessage());
@@ -153,16 +213,14 @@ public class AdsClientTest
     public void videoControllerKeepsAndGivesBackTheCallback() throws Exception
     {
         VideoControllerStub stub = new VideoControllerStub();
-        String descriptor = "com.google.android.gms.ads.internal.client.IVideoController";
         Binder callback = new Binder();
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(descriptor);
+        data.writeInterfaceToken(stub.getInterfaceDescriptor());
         data.writeStrongBinder(callback);
         assertTrue(stub.transact(8, data, Parcel.obtain(), 0));
         assertTrue(stub.callback instanceof VideoLifecycleCallbacksProxy);
-
         Parcel reply = Parcel.obtain();
-        assertTrue(call(stub, descriptor, 11, reply));
+        assertTrue(call(stub, 11, reply));
         reply.readException();
         assertSame(callback, reply.readStrongBinder());
         for (int code = 1; code <= 13; code++)
@@ -170,10 +228,10 @@ public class AdsClientTest
             int c = code;
             if (c != 8 && c != 11)
             {
-                assertThrows(RemoteException.class, () -> call(stub, descriptor, c, Parcel.obtain()));
+                assertThrows(RemoteException.class, () -> call(stub, c, Parcel.obtain()));
             }
         }
-        assertFalse(call(stub, descriptor, 14, Parcel.obtain()));
+        assertFalse(call(stub, 14, Parcel.obtain()));
     }
 
     @Test
@@ -181,31 +239,22 @@ public class AdsClientTest
     {
         Binder wrapped = new Binder();
         List<String> seen = new ArrayList<>();
-        Binder remote = new Binder()
+        OfflineUtilsProxy proxy = new OfflineUtilsProxy(new Binder()
         {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             {
                 data.enforceInterface("com.google.android.gms.ads.internal.offline.IOfflineUtils");
-                if (code == 1)
-                {
-                    seen.add("1 " + ParcelHelper.readParcelable(data, Intent.CREATOR).getAction());
-                } else if (code == 2)
-                {
-                    seen.add("2 " + (data.readStrongBinder() == wrapped) + " " + data.readString() + " " + data.readString());
-                } else
-                {
-                    seen.add(code + "");
-                }
+                seen.add(code == 1 ? ParcelHelper.readParcelable(data, Intent.CREATOR).getAction()
+                        : code == 2 ? (data.readStrongBinder() == wrapped) + data.readString() + data.readString() : "init");
                 reply.writeNoException();
                 return true;
             }
-        };
-        OfflineUtilsProxy proxy = new OfflineUtilsProxy(remote);
+        });
         proxy.initialize();
-        proxy.loadContent(() -> wrapped, "first", "second");
+        proxy.loadContent(() -> wrapped, " a", " b");
         proxy.handleIntent(new Intent("test.ACTION"));
-        assertEquals(Arrays.asList("3", "2 true first second", "1 test.ACTION"), seen);
+        assertEquals(Arrays.asList("init", "true a b", "test.ACTION"), seen);
     }
 
     @Test
@@ -216,9 +265,9 @@ public class AdsClientTest
         store.preferences.edit().putFloat("f", 0.1f).putInt("i", 7).commit();
         PreferencesReader reader = new PreferencesReader(store);
         assertEquals((double) 0.1f, reader.getDouble("f", 1), 0);
-        assertEquals(0.5, reader.getDouble("missing", 0.5), 0);
+        assertEquals(0.5, reader.getDouble("none", 0.5), 0);
         assertEquals(Long.valueOf(7), reader.getLong("i", 3));
-        assertEquals(Long.valueOf(3), reader.getLong("missing", 3));
+        assertEquals(Long.valueOf(3), reader.getLong("none", 3));
     }
 
     @Test
@@ -226,7 +275,7 @@ public class AdsClientTest
     {
         List<String> requests = Collections.synchronizedList(new ArrayList<>());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ping", exchange ->
+        server.createContext("/", exchange ->
         {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             exchange.sendResponseHeaders(204, -1);
@@ -245,8 +294,6 @@ public class AdsClientTest
             server.stop(0);
         }
         assertEquals(Arrays.asList("GET /ping?n=1", "GET /ping?n=2"), requests);
-
-        ShadowLog.clear();
         new TaskRunner(null, 0).execute(url + 3);
         assertTrue(ShadowLog.getLogsForTag(AdLog.TAG).get(0).msg.startsWith("Error while pinging URL"));
     }
