@@ -61,8 +61,6 @@ public final class ResponseHolder
         } else
         {
             this.initializing = true;
-            // Keeps the status for callers that come after initialisation.
-            this.listeners.add(result -> this.status = result);
             this.listeners.add(listener);
             AdService.initialize(context, new SettingsChangeListener(this));
         }

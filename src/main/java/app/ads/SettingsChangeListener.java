@@ -28,6 +28,8 @@ public final class SettingsChangeListener extends InitializationCallbackStub
         state.initialized = true;
         // One status object is shared by all listeners.
         InitStatus result = ResponseHolder.toStatus(settings);
+        // Kept for the callers that come after initialisation.
+        state.status = result;
         Iterator<InitCompleteListener> iterator = ResponseHolder.getInstance().listeners.iterator();
         while (iterator.hasNext())
         {

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import adinfo.AdapterInfo;
 import adinfo.ResponseDetails;
@@ -41,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import safeparcel.ParcelWriter;
+import socialinfo.tech.classes.SavedWorkActivity;
+import socialinfo.tech.classes.StartViewActivity;
+import socialinfo.tech.selfiewithalizehshah.alizeh.shah.wallpapers.photoeditor.R;
 
-/** Ads on a screen against the stand-in ad service, and the ads client's own calls. */
+/** Ads on the screens against the stand-in ad service, and the ads client's own calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest
 {
@@ -63,25 +64,21 @@ public class AdsTest
     }
 
     @Test
-    public void screenInitialisesAdsAndItsRequestsEndInNoFill()
+    public void screensInitialiseAdsAndTheirRequestsEndInNoFill()
     {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityHelper.loadAds(activity);
-        assertFalse(ActivityHelper.adLoaded);
-        idle();
-        assertTrue(ActivityHelper.adLoaded);
-        ResponseHolder holder = ResponseHolder.getInstance();
-        assertTrue(holder.initialized);
-        assertTrue(holder.status.getStatusMap().isEmpty());
-
-        RelativeLayout banner = new RelativeLayout(activity);
-        ActivityHelper.loadBanner(activity, "banner-unit", banner);
-        ActivityHelper.loadInterstitial(activity, "interstitial-unit");
-        assertEquals(View.GONE, banner.getVisibility());
-        assertFalse(ActivityHelper.interstitialReady);
-        List<String> logged = ShadowLog.getLogsForTag(AdLog.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
-        assertTrue(logged.contains("Ad request banner-unit ended with 3: No fill."));
-        assertTrue(logged.contains("Ad request interstitial-unit ended with 3: No fill."));
+        for (Class<? extends Activity> screen : Arrays.asList(StartViewActivity.class, SavedWorkActivity.class))
+        {
+            resetAds();
+            ShadowLog.clear();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertTrue(ActivityHelper.adLoaded && ResponseHolder.getInstance().initialized);
+            assertTrue(ResponseHolder.getInstance().status.getStatusMap().isEmpty());
+            assertEquals(View.GONE, activity.findViewById(R.id.adViewBanner).getVisibility());
+            assertFalse(ActivityHelper.interstitialReady);
+            assertEquals(2, ShadowLog.getLogsForTag(AdLog.TAG).stream().filter(item -> item.msg.endsWith("ended with 3: No fill.")).count());
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
