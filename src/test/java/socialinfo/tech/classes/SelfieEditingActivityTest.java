@@ -94,11 +94,11 @@ public class SelfieEditingActivityTest {
         assertEquals(View.VISIBLE, activity.selectedImage.getVisibility());
         assertEquals(View.VISIBLE, activity.doneButton.getVisibility());
         assertSame(activity.dropButtonAnimation, activity.doneButton.getAnimation());
-        activity.selectedImage.setTranslationX(0);
-        activity.selectedImage.setTranslationY(0);
+        activity.selectedImage.setTranslationX(5);
+        activity.selectedImage.setTranslationY(7);
         drag(activity.selectedImage, 10, 10, 60, 40);
-        assertEquals(50f, activity.selectedImage.getTranslationX(), 0f);
-        assertEquals(30f, activity.selectedImage.getTranslationY(), 0f);
+        assertEquals(55f, activity.selectedImage.getTranslationX(), 0f);
+        assertEquals(37f, activity.selectedImage.getTranslationY(), 0f);
 
         activity.doneButton.performClick();
         assertEquals(1, activity.historyBitmaps.size());
@@ -106,7 +106,7 @@ public class SelfieEditingActivityTest {
         assertSame(flattened, ((BitmapDrawable) activity.mainImage.getDrawable()).getBitmap());
         assertEquals(View.GONE, activity.selectedImage.getVisibility());
         int half = activity.selectedImage.getWidth() / 2;
-        assertEquals(0xFFFFC107, flattened.getPixel(50 + half, 30 + half));
+        assertEquals(0xFFFFC107, flattened.getPixel(55 + half, 37 + half));
         assertEquals(Color.rgb(30, 90, 160), flattened.getPixel(flattened.getWidth() - 2, flattened.getHeight() - 2));
 
         activity.findViewById(R.id.save).performClick();
