@@ -3,24 +3,17 @@ package socialinfo.tech.classes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import filters.Filters;
 import filters.NativeImageProcessor;
@@ -45,12 +38,7 @@ public class EffectsTest {
     public void thumbnailsShowEachFilterAndATapFiltersThePhoto() {
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://picker/photo.png");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        Intent intent = new Intent().putExtra("imageUri", uri);
-        SelfieEditingActivity activity = Robolectric.buildActivity(SelfieEditingActivity.class, intent).setup().get();
+        SelfieEditingActivity activity = SelfieEditingActivityTest.openEditor(photo);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Filters.create().size() + 1, activity.thumbnails.getAdapter().getItemCount());
