@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,10 +27,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,7 @@ import b6.ImageTouchListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import socialinfo.tech.selfiewithalizehshah.alizeh.shah.wallpapers.photoeditor.R;
@@ -214,11 +216,10 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
             originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), saveUri);
 
             ExifInterface ei = null;
-            try {
-                // EXIF is read from the URI's path as a file path, which only resolves for file
-                // URIs; otherwise the exception leaves orientation as normal.
-                File file = new File(saveUri.getPath());
-                ei = new ExifInterface(file.getAbsolutePath());
+            // EXIF is read from the picked image's own stream, so content URIs count as well as file
+            // URIs; if it can't be read the exception leaves orientation as normal.
+            try (InputStream in = getContentResolver().openInputStream(saveUri)) {
+                ei = new ExifInterface(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -248,6 +249,12 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // An image that can't be read or decoded leaves nothing to edit.
+        if (originalBitmap == null) {
+            Toast.makeText(this, "Image could not be opened!", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         // The view gets a mutable ARGB_8888 copy so drawing into it leaves originalBitmap
@@ -359,7 +366,7 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
 
                 // Fits the image inside the view keeping aspect; e.g. a 1000x500 image in a
                 // 1080x1500 view gives ratio 2.0 and 1080x540.
-                if (ratio > 1) {
+                if (ratio > (float) viewWidth / viewHeight) {
                     defaultHeight = Math.round(defaultWidth / ratio);
                 } else {
                     defaultWidth = Math.round(defaultHeight * ratio);
@@ -520,16 +527,16 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
         // millisecond.
         String name = "IMG_" + System.currentTimeMillis() + ".jpg";
         File file = new File(dire, name);
-        // Set before writing, so on failure it names a file that may be empty or absent, though
-        // saveCount is not raised.
-        savedFile = file;
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(savedFile);
-            // Quality 100 keeps JPEG loss lowest.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 100 keeps JPEG loss lowest; a full disk makes compress return false.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                    throw new IOException("Image not written");
+                out.flush();
+            }
+            // Set only once written, so share never names a failed save.
+            savedFile = file;
             saveCount++;
             imageSaved = true;
             new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Success").setMessage("Image saved successfully!").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -541,6 +548,7 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
 
         } catch (Exception e) {
             e.printStackTrace();
+            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Error").setMessage("Image could not be saved!").setPositiveButton("Ok", null).show();
         }
     }
 

@@ -10,9 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,9 @@ public class Launcher {
         snap(start, "start.png");
 
         ShadowActivity.IntentForResult request = StartViewActivityTest.pressNextToTheEnd(start);
-        Uri picked = Uri.fromFile(photo);
-        shadowOf(start.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        Uri picked = Uri.parse("content://media/picked/" + photo.getName());
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        shadowOf(start.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
         shadowOf(start).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         Intent open = shadowOf(start).getNextStartedActivity();

@@ -26,8 +26,8 @@ import android.view.ViewGroup;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -54,7 +54,7 @@ public class SelfieEditingActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://picker/photo.png");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         return Robolectric.buildActivity(SelfieEditingActivity.class, new Intent().putExtra("imageUri", uri)).setup().get();
     }
 
@@ -180,13 +180,14 @@ public class SelfieEditingActivityTest {
         ExifInterface exif = new ExifInterface(jpeg.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        Uri uri = Uri.fromFile(jpeg);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(jpeg));
+        Uri uri = Uri.parse("content://picker/turned.jpg");
+        byte[] bytes = Files.readAllBytes(jpeg.toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         SelfieEditingActivity activity = Robolectric.buildActivity(SelfieEditingActivity.class, new Intent().putExtra("imageUri", uri)).create().get();
         assertEquals(40, activity.originalBitmap.getWidth());
         assertEquals(80, activity.originalBitmap.getHeight());
 
-        int[][] cases = {{1000, 500, 1080, 1500, 1080, 540}, {300, 400, 200, 200, 450, 600}};
+        int[][] cases = {{1000, 500, 1080, 1500, 1080, 540}, {900, 1000, 1080, 1500, 1080, 1200}, {300, 400, 200, 200, 450, 600}};
         for (int[] c : cases) {
             activity.originalBitmap = photo(c[0], c[1]);
             activity.imageEditingLayout.setLayoutParams(new ViewGroup.LayoutParams(c[2], c[3]));
