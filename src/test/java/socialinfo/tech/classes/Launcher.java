@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -37,8 +36,7 @@ public class Launcher {
 
         ShadowActivity.IntentForResult request = StartViewActivityTest.pressNextToTheEnd(start);
         Uri picked = Uri.parse("content://media/picked/" + photo.getName());
-        byte[] bytes = Files.readAllBytes(photo.toPath());
-        shadowOf(start.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+        SelfieEditingActivityTest.serve(picked, Files.readAllBytes(photo.toPath()));
         shadowOf(start).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         Intent open = shadowOf(start).getNextStartedActivity();

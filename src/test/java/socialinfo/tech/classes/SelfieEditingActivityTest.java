@@ -54,8 +54,13 @@ public class SelfieEditingActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://picker/photo.png");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        serve(uri, png.toByteArray());
         return Robolectric.buildActivity(SelfieEditingActivity.class, new Intent().putExtra("imageUri", uri)).setup().get();
+    }
+
+    /** Serves the bytes for the Uri afresh on each open, as the editor opens it twice. */
+    static void serve(Uri uri, byte[] bytes) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
     }
 
     static AlertDialog latestDialog() {
@@ -181,8 +186,7 @@ public class SelfieEditingActivityTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
         Uri uri = Uri.parse("content://picker/turned.jpg");
-        byte[] bytes = Files.readAllBytes(jpeg.toPath());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        serve(uri, Files.readAllBytes(jpeg.toPath()));
         SelfieEditingActivity activity = Robolectric.buildActivity(SelfieEditingActivity.class, new Intent().putExtra("imageUri", uri)).create().get();
         assertEquals(40, activity.originalBitmap.getWidth());
         assertEquals(80, activity.originalBitmap.getHeight());
