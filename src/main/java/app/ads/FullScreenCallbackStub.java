@@ -21,19 +21,19 @@ public abstract class FullScreenCallbackStub extends BinderStub implements FullS
 
 
     @Override
-    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2)
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags)
     {
         AdListenerBridge bridge;
         MediationListener listener;
 
         // Unknown codes return false so the binder framework can handle them; known codes always
         // reply with no exception.
-        switch (i)
+        switch (code)
         {
             default:
                 return false;
             case 1:
-                ResponseInfoParcel responseInfo = ParcelHelper.readParcelable(parcel, ResponseInfoParcel.CREATOR);
+                ResponseInfoParcel responseInfo = ParcelHelper.readParcelable(data, ResponseInfoParcel.CREATOR);
                 // The converted AdapterInfo is discarded; the parcel is still read in full.
                 if (((FullScreenCallbackWrapper) this).callback != null)
                 {
@@ -82,7 +82,7 @@ public abstract class FullScreenCallbackStub extends BinderStub implements FullS
             case 5:
                 break;
         }
-        parcel2.writeNoException();
+        reply.writeNoException();
 
         return true;
     }

@@ -29,22 +29,22 @@ public final class OfflineUtilsProxy extends BinderProxy implements OfflineUtils
     @Override
     public final void loadContent(WrappedObject object, String str, String str2)
     {
-        Parcel obtainParcel = this.obtainParcel();
+        Parcel data = this.obtainParcel();
         // Argument order must match the remote reader: interface, then the two strings.
-        ParcelHelper.writeInterface(obtainParcel, object);
-        obtainParcel.writeString(str);
-        obtainParcel.writeString(str2);
-        this.invoke(2, obtainParcel);
+        ParcelHelper.writeInterface(data, object);
+        data.writeString(str);
+        data.writeString(str2);
+        this.invoke(2, data);
     }
 
 
     @Override
     public final void handleIntent(Intent intent)
     {
-        Parcel obtainParcel = this.obtainParcel();
+        Parcel data = this.obtainParcel();
         // Transaction code 1 carries only the intent.
-        ParcelHelper.writeParcelable(obtainParcel, intent);
-        this.invoke(1, obtainParcel);
+        ParcelHelper.writeParcelable(data, intent);
+        this.invoke(1, data);
     }
 
 

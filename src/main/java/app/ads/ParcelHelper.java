@@ -9,8 +9,6 @@ import android.os.Parcelable;
  */
 public final class ParcelHelper
 {
-    public static ClassLoader classLoader = ParcelHelper.class.getClassLoader();
-
     /**
      * Reads the presence flag, then the object when the flag is 1.
      */

@@ -65,10 +65,10 @@ public final class ResponseInfoParcel extends ParcelableBase
         {
             // An in-process binder returns its own implementation; a remote one is wrapped in a
             // proxy.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IResponseInfo");
-            if (queryLocalInterface instanceof ResponseInfoInterface)
+            IInterface local = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IResponseInfo");
+            if (local instanceof ResponseInfoInterface)
             {
-                responseInfoInterface = (ResponseInfoInterface) queryLocalInterface;
+                responseInfoInterface = (ResponseInfoInterface) local;
             } else
             {
                 responseInfoInterface = new ResponseInfoProxy(iBinder);

@@ -26,19 +26,18 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
 
 
     @Override
-    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
-        switch (i)
+        switch (code)
         {
             case 1:
                 throw new RemoteException();
             case 2:
                 throw new RemoteException();
             case 3:
-                ClassLoader loader = ParcelHelper.classLoader;
                 // The argument is consumed before the failure so the parcel position stays
                 // consistent.
-                parcel.readInt();
+                data.readInt();
                 throw new RemoteException();
             case 4:
                 throw new RemoteException();
@@ -49,29 +48,29 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
             case 7:
                 throw new RemoteException();
             case 8:
-                IBinder readStrongBinder = parcel.readStrongBinder();
+                IBinder binder = data.readStrongBinder();
                 VideoLifecycleCallbacks newCallback;
                 // A null binder clears the registered callback.
-                if (readStrongBinder == null)
+                if (binder == null)
                 {
                     newCallback = null;
                 } else
                 {
                     // A local implementation is used directly; a remote one gets a proxy.
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
-                    if (queryLocalInterface instanceof VideoLifecycleCallbacks)
+                    IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
+                    if (local instanceof VideoLifecycleCallbacks)
                     {
-                        newCallback = (VideoLifecycleCallbacks) queryLocalInterface;
+                        newCallback = (VideoLifecycleCallbacks) local;
                     } else
                     {
-                        newCallback = new VideoLifecycleCallbacksProxy(readStrongBinder);
+                        newCallback = new VideoLifecycleCallbacksProxy(binder);
                     }
                 }
                 synchronized (this.lock)
                 {
                     this.callback = newCallback;
                 }
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 9:
                 throw new RemoteException();
@@ -83,9 +82,9 @@ public final class VideoControllerStub extends BinderStub implements VideoContro
                 {
                     currentCallback = this.callback;
                 }
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // Replies with the current callback, which may be null.
-                ParcelHelper.writeInterface(parcel2, currentCallback);
+                ParcelHelper.writeInterface(reply, currentCallback);
                 break;
             case 12:
                 throw new RemoteException();
