@@ -10,11 +10,11 @@ import safeparcel.ParcelReader;
  * Reads the fields ResponseInfoParcel writes; a field missing from the parcel keeps its default of
  * 0 or null.
  */
-public final class ResponseInfoCreator implements Parcelable.Creator
+public final class ResponseInfoCreator implements Parcelable.Creator<ResponseInfoParcel>
 {
 
     @Override
-    public final Object createFromParcel(Parcel parcel)
+    public final ResponseInfoParcel createFromParcel(Parcel parcel)
     {
         String id = null;
         String message = null;
@@ -40,7 +40,7 @@ public final class ResponseInfoCreator implements Parcelable.Creator
                     message = ParcelReader.readString(parcel, header);
                     break;
                 case 4:
-                    nextInfo = ParcelReader.readParcelable(parcel, header,ResponseInfoParcel.CREATOR);
+                    nextInfo = ParcelReader.readParcelable(parcel, header, ResponseInfoParcel.CREATOR);
                     break;
                 case 5:
                     iBinder = ParcelReader.readBinder(parcel, header);
@@ -54,14 +54,14 @@ public final class ResponseInfoCreator implements Parcelable.Creator
         }
 
         // Fails if the reading did not stop exactly at the end offset.
-        ParcelReader.ensureAtEnd(parcel,end);
+        ParcelReader.ensureAtEnd(parcel, end);
 
         return new ResponseInfoParcel(code, id, message, nextInfo, iBinder);
     }
 
 
     @Override
-    public final Object[] newArray(int n)
+    public final ResponseInfoParcel[] newArray(int n)
     {
         return new ResponseInfoParcel[n];
     }

@@ -41,21 +41,15 @@ public final class ResponseInfoParcel extends ParcelableBase
      */
     public final ResponseDetails toResponseInfo()
     {
-        AdapterInfo adapterInfo_;
+        AdapterInfo adapterInfo;
         ResponseInfoParcel next = this.nextInfo;
         if (next == null)
         {
-            adapterInfo_ = null;
+            adapterInfo = null;
         } else
         {
-            int code2 = next.code;
-            String id2 = next.id;
-            String message2 = next.message;
-            adapterInfo_ = new AdapterInfo(code2, id2, message2);
+            adapterInfo = new AdapterInfo(next.code, next.id, next.message);
         }
-        int code = this.code;
-        String id = this.id;
-        String message = this.message;
         IBinder iBinder = this.binder;
         ResponseInfoInterface responseInfoInterface;
         if (iBinder == null)
@@ -83,7 +77,7 @@ public final class ResponseInfoParcel extends ParcelableBase
         {
             mediationResponseInfo = new RemoteResponseInfo(responseInfoInterface);
         }
-        return new ResponseDetails(code, id, message, adapterInfo_, mediationResponseInfo);
+        return new ResponseDetails(this.code, this.id, this.message, adapterInfo, mediationResponseInfo);
     }
 
 
@@ -93,13 +87,11 @@ public final class ResponseInfoParcel extends ParcelableBase
      */
     public final AdapterInfo toAdapterInfo()
     {
-        ResponseInfoParcel next;
-        next = this.nextInfo;
-        AdapterInfo nextError;
-        nextError = (next == null) ? null :
-                new AdapterInfo(next.code*1, next.id, next.message);
+        ResponseInfoParcel next = this.nextInfo;
+        AdapterInfo nextError = (next == null) ? null :
+                new AdapterInfo(next.code, next.id, next.message);
         // code, id, message
-        return new AdapterInfo(this.code, this.id,message, nextError);
+        return new AdapterInfo(this.code, this.id, this.message, nextError);
     }
 
 
@@ -108,10 +100,9 @@ public final class ResponseInfoParcel extends ParcelableBase
     {
         // Field numbers 1 to 5 must match the cases read by ResponseInfoCreator.
         int header = ParcelWriter.beginObject(parcel, 20293);
-        int codeValue = this.code;
         // header of field 1 with a 4-byte length
         parcel.writeInt(262145);
-        parcel.writeInt(codeValue);
+        parcel.writeInt(this.code);
         // The false flags write nothing for null values, so the reader keeps its null defaults.
         ParcelWriter.writeString(parcel, 2, this.id, false);
         ParcelWriter.writeString(parcel, 3, this.message, false);
