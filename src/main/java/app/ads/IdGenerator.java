@@ -16,13 +16,13 @@ public final class IdGenerator
 
     public final AdTracker tracker;
     public final ClientPipeline pipeline;
-    public final VersionInfo settings;
+    public final VersionInfo versionInfo;
     public final Random random;
 
     public IdGenerator() throws NoSuchAlgorithmException
     {
-        AdTracker tracker = new AdTracker();
-        ClientPipeline executor = new ClientPipeline(
+        this.tracker = new AdTracker();
+        this.pipeline = new ClientPipeline(
                 new LoaderFactory(), new ManagerFactory(),
                 new SettingsFactory(), new ViewFactory(),
                 new RewardFactory(), new OfflineFactory(), new ViewHolderFactory());
@@ -61,13 +61,8 @@ public final class IdGenerator
         // Version code passed unchanged into VersionInfo.
         int version = 214106000;
 
-        VersionInfo settings = new VersionInfo(0, version, isDebug, isEmuDetectDebug, isDebugLogEnabled);
-        Random random = new Random();
-
-        this.tracker = tracker;
-        this.pipeline = executor;
-        this.settings = settings;
-        this.random = random;
+        this.versionInfo = new VersionInfo(0, version, isDebug, isEmuDetectDebug, isDebugLogEnabled);
+        this.random = new Random();
     }
 
     /**

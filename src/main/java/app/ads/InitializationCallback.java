@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface InitializationCallback extends IInterface
 {
-    void onInitializationComplete(List<AdapterStatusParcel> settings);
+    void onInitializationComplete(List<AdapterStatusParcel> statuses);
 }

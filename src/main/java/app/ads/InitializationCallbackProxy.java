@@ -17,10 +17,10 @@ public final class InitializationCallbackProxy extends BinderProxy implements In
 
 
     @Override
-    public final void onInitializationComplete(List<AdapterStatusParcel> settings)
+    public final void onInitializationComplete(List<AdapterStatusParcel> statuses)
     {
         Parcel data = this.obtainParcel();
-        data.writeTypedList(settings);
+        data.writeTypedList(statuses);
         this.invoke(1, data);
     }
 

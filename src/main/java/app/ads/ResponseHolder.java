@@ -36,10 +36,10 @@ public final class ResponseHolder
     /**
      * Maps each adapter's name to its status.
      */
-    public static InitStatus toStatus(List<AdapterStatusParcel> settings)
+    public static InitStatus toStatus(List<AdapterStatusParcel> statuses)
     {
         HashMap<String, AdapterStatusParcel> map = new HashMap<>();
-        for (AdapterStatusParcel adapter : settings)
+        for (AdapterStatusParcel adapter : statuses)
         {
             map.put(adapter.adapterName, adapter);
         }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -29,9 +28,7 @@ public class ResultHolder implements ValueSupplier, InitStatus, ImageProcessor
     {
         // Only valid when value is a PreferencesStore; the result defaults to the empty JSON
         // object string.
-        SharedPreferences flags_configuration = ((PreferencesStore) value).preferences;
-
-        return flags_configuration.getString("flag_configuration", "{}");
+        return ((PreferencesStore) value).preferences.getString("flag_configuration", "{}");
     }
 
     public ResultHolder()

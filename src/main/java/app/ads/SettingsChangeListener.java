@@ -19,17 +19,16 @@ public final class SettingsChangeListener extends InitializationCallbackStub
     }
 
     @Override
-    public final void onInitializationComplete(List<AdapterStatusParcel> settings)
+    public final void onInitializationComplete(List<AdapterStatusParcel> statuses)
     {
-        ResponseHolder state = this.state;
         // The state flags are set before listeners run, so a listener sees initialization as
         // finished.
-        state.initializing = false;
-        state.initialized = true;
+        this.state.initializing = false;
+        this.state.initialized = true;
         // One status object is shared by all listeners.
-        InitStatus result = ResponseHolder.toStatus(settings);
+        InitStatus result = ResponseHolder.toStatus(statuses);
         // Kept for the callers that come after initialisation.
-        state.status = result;
+        this.state.status = result;
         Iterator<InitCompleteListener> iterator = ResponseHolder.getInstance().listeners.iterator();
         while (iterator.hasNext())
         {

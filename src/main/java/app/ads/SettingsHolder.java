@@ -8,19 +8,15 @@ public final class SettingsHolder
 {
     public static final SettingsHolder INSTANCE = new SettingsHolder();
 
-    public final FlagRegistry settings;
-    public final FlagDefaults preferences;
+    public final FlagRegistry flagRegistry;
+    public final FlagDefaults flagDefaults;
     public final PreferencesStore store;
 
     public SettingsHolder()
     {
-        FlagRegistry flagRegistry = new FlagRegistry();
-        FlagDefaults flagDefaults = new FlagDefaults();
-        PreferencesStore store = new PreferencesStore();
-
-        this.settings = flagRegistry;
-        this.preferences = flagDefaults;
-        this.store = store;
+        this.flagRegistry = new FlagRegistry();
+        this.flagDefaults = new FlagDefaults();
+        this.store = new PreferencesStore();
     }
 
 }
