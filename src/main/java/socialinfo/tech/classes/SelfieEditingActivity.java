@@ -5,7 +5,6 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,6 +40,8 @@ import a6.ThumbnailCallback;
 import b6.ActivityHelper;
 import b6.ClickListenerBase;
 import b6.ImageTouchListener;
+
+import imaging.ImageProcessor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,27 +106,25 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
                 // Sharing needs a file on disk, so it is offered only after at least one
                 // successful save; savedFile then names the most recent one.
                 if (saveCount >= 1) {
-                    File image = null;
                     Environment.getExternalStorageDirectory();
                     Intent share = new Intent(Intent.ACTION_SEND);
                     Uri bmpUri = null;
 
                     try {
-                        image = savedFile;
                         // The file is exposed through a content URI under the provider authority
                         // rather than a raw path, which receiving apps on newer platforms would be
                         // refused.
-                        bmpUri = FileProvider.getUriForFile(SelfieEditingActivity.this, "socialinfo.tech.provider", image);
+                        bmpUri = FileProvider.getUriForFile(SelfieEditingActivity.this, "socialinfo.tech.provider", savedFile);
 
                         share.setType("text/plain");
 
                         // This replaces the "text/plain" type set just above, so the chooser
                         // offers image targets.
                         share.setType("image/*");
-                        String shareBoy = "Take a " + this.getResources().getString(R.string.app_name) + " \n" + "Let me recommend you this application" + "\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+                        String shareBody = "Take a " + this.getResources().getString(R.string.app_name) + " \n" + "Let me recommend you this application" + "\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName();
                         String shareSub = this.getResources().getString(R.string.app_name);
                         share.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                        share.putExtra(Intent.EXTRA_TEXT, shareBoy);
+                        share.putExtra(Intent.EXTRA_TEXT, shareBody);
                         share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
                     } catch (Exception e) {
@@ -272,8 +271,8 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
         dropButtonAnimation.reset();
         dropButtonAnimation.setFillAfter(true);
 
-        Button effectsButton = findViewById(R.id.btn_tikstars);
-        effectsButton.setOnClickListener(new ClickListenerBase() {
+        Button stickersButton = findViewById(R.id.btn_tikstars);
+        stickersButton.setOnClickListener(new ClickListenerBase() {
             @Override
             public void onSingleClick(View v) {
                 effectsLayout.setVisibility(View.GONE);
@@ -281,8 +280,8 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        Button stickersButton = findViewById(R.id.btn_effects);
-        stickersButton.setOnClickListener(new ClickListenerBase() {
+        Button effectsButton = findViewById(R.id.btn_effects);
+        effectsButton.setOnClickListener(new ClickListenerBase() {
             @Override
             public void onSingleClick(View v) {
                 effectsLayout.setVisibility(View.VISIBLE);
@@ -330,17 +329,14 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
         mainScrollView.setVisibility(View.VISIBLE);
 
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(this, 1, false);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         layoutManager.scrollToPosition(0);
         thumbnails.setLayoutManager(layoutManager);
         thumbnails.setHasFixedSize(true);
 
-        Application application = getApplication();
-
-        Handler handler = new Handler();
-        handler.post(new ThumbnailLoader(this, application));
+        new Handler().post(new ThumbnailLoader(this, getApplication()));
     }
 
     @Override
@@ -553,7 +549,7 @@ public class SelfieEditingActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onThumbnailClick(imaging.ImageProcessor filter) {
+    public void onThumbnailClick(ImageProcessor filter) {
         // Filters a copy, so the next tap starts again from currentBitmap.
         mainImage.setImageBitmap(filter.applyTransforms(copyBitmap(currentBitmap)));
     }
