@@ -154,11 +154,11 @@ public class SavedWorkActivity extends AppCompatActivity {
         savedImagesList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         savedImagesList.setHasFixedSize(true);
         backgroundImage = findViewById(R.id.bg_image);
-        ViewGroup.LayoutParams layoutParams1 = backgroundImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = backgroundImage.getLayoutParams();
         // Sets the background image height to the screen width in pixels, which makes it square
         // across the full width.
-        layoutParams1.height = Resources.getSystem().getDisplayMetrics().widthPixels;
-        backgroundImage.setLayoutParams(layoutParams1);
+        layoutParams.height = Resources.getSystem().getDisplayMetrics().widthPixels;
+        backgroundImage.setLayoutParams(layoutParams);
         FloatingActionButton fab_add = findViewById(R.id.fab_add);
         fab_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,13 +192,12 @@ public class SavedWorkActivity extends AppCompatActivity {
                     // Rebuilt on each load so that repeated calls do not append duplicates.
                     savedFiles = new ArrayList<>();
                     for (int i = 0; i < files.length; i++) {
-                        File file1 = new File(files[i].getAbsolutePath());
-                        savedFiles.add(file1);
+                        savedFiles.add(new File(files[i].getAbsolutePath()));
                     }
                     // Oldest first, then reversed so the newest come first
-                    Collections.sort(savedFiles, new Comparator<Object>() {
-                        public int compare(Object o1, Object o2) {
-                            long difference = ((File) o1).lastModified() - ((File) o2).lastModified();
+                    Collections.sort(savedFiles, new Comparator<File>() {
+                        public int compare(File o1, File o2) {
+                            long difference = o1.lastModified() - o2.lastModified();
                             // Returns the sign of the difference instead of casting it to int,
                             // which could overflow for large gaps in time.
                             return difference > 0L ? 1 : difference == 0L ? 0 : -1;
@@ -217,9 +216,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                     for (int i = 0; i < savedFiles.size(); i++) {
                         filePaths[i] = savedFiles.get(i).getAbsolutePath();
                         //FETCHING dates of all images
-                        File file1 = savedFiles.get(i);
-                        long modified = file1.lastModified();
-                        Date lastModDate = new Date(modified);
+                        Date lastModDate = new Date(savedFiles.get(i).lastModified());
                         // This pattern has no time of day, so all files modified on the same
                         // calendar day in the default locale share one header.
                         @SuppressLint("SimpleDateFormat")
@@ -236,7 +233,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                         if (i == 0) {
                             // Header rows carry an empty path and the date in the name field; the
                             // true flag marks them as headers.
-                            newDate = new SavedImageItem("", dates.get(i).toString(), true);
+                            newDate = new SavedImageItem("", dates.get(i), true);
                             mainData.add(position, newDate);
                             position++;
                             newItem = new SavedImageItem(filePaths[i], fileNames[i], false);
@@ -244,7 +241,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                             if (dates.get(i - 1).equals(dates.get(i))) {
                                 newItem = new SavedImageItem(filePaths[i], fileNames[i], false);
                             } else {
-                                newDate = new SavedImageItem("", dates.get(i).toString(), true);
+                                newDate = new SavedImageItem("", dates.get(i), true);
                                 mainData.add(position, newDate);
                                 position++;
                                 newItem = new SavedImageItem(filePaths[i], fileNames[i], false);
